@@ -31,19 +31,13 @@ public class McpvServer {
 
     private static final Log _logger = LogFactory.getLog(McpvServer.class);
 
-    /**
-     * @param args the port, 8443 if none
-     */
+    /** Starts the server on the port in args, 8443 if none. */
     public static void main(String[] args) throws Exception {
         HttpsServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8443);
         _logger.info("MCPV stand-in serving on https://localhost:" + server.getAddress().getPort());
     }
 
-    /**
-     * Starts a server with a new MetroCluster.
-     *
-     * @param port the port, 0 for a free one
-     */
+    /** Starts a server with a new MetroCluster on the port, or on a free one for 0. */
     public static HttpsServer start(int port) throws Exception {
         final StringBuffer log = new StringBuffer();
         SimpleHttpInvokerServiceExporter exporter = new SimpleHttpInvokerServiceExporter();
@@ -70,7 +64,6 @@ public class McpvServer {
         server.createContext("/mcpv/metroclusterApiService", withSession(exporter));
         server.createContext("/mcpv/export-logs", withSession(exchange -> {
             byte[] body = log.toString().getBytes("UTF-8");
-            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();

@@ -53,7 +53,10 @@ public class WebClientHost {
         return new ClassPathXmlApplicationContext(new String[] { "META-INF/spring/bundle-context.xml" }, host);
     }
 
-    private static Site site(String siteIdStr, String name, String hosts) {
+    /**
+     * @return a site as a screen sends it: its id as a string, a name and comma-separated hosts
+     */
+    public static Site site(String siteIdStr, String name, String hosts) {
         Site site = new Site();
         site.setSiteIdStr(siteIdStr);
         site.setName(name);

@@ -33,10 +33,6 @@ public class FilerCred implements Serializable {
         return user;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public String getSite() {
         return site;
     }

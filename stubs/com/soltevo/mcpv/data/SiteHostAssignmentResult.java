@@ -20,14 +20,6 @@ public class SiteHostAssignmentResult implements Serializable {
         this.siteBHosts = siteBHosts;
     }
 
-    public List<String> getSiteAHosts() {
-        return siteAHosts;
-    }
-
-    public List<String> getSiteBHosts() {
-        return siteBHosts;
-    }
-
     @Override
     public String toString() {
         return "A: " + siteAHosts + ", B: " + siteBHosts;

@@ -21,30 +21,22 @@ public class EasySSLProtocolSocketFactory implements SecureProtocolSocketFactory
 
 	private SSLSocketFactory sslSocketFactory;
 
-	/**
-	 * A trust manager that takes the server's certificate as it is.
-	 */
-	private static class AcceptingTrustManager implements X509TrustManager {
-
-		@Override
-		public void checkClientTrusted(X509Certificate[] chain, String authType) {
-		}
-
-		@Override
-		public void checkServerTrusted(X509Certificate[] chain, String authType) {
-		}
-
-		@Override
-		public X509Certificate[] getAcceptedIssuers() {
-			return new X509Certificate[0];
-		}
-	}
-
 	private synchronized SSLSocketFactory getSSLSocketFactory() throws IOException {
 		if (sslSocketFactory == null) {
 			try {
 				SSLContext context = SSLContext.getInstance("TLS");
-				context.init(null, new TrustManager[] { new AcceptingTrustManager() }, null);
+				// takes the server's certificate as it is
+				context.init(null, new TrustManager[] { new X509TrustManager() {
+					public void checkClientTrusted(X509Certificate[] chain, String authType) {
+					}
+
+					public void checkServerTrusted(X509Certificate[] chain, String authType) {
+					}
+
+					public X509Certificate[] getAcceptedIssuers() {
+						return new X509Certificate[0];
+					}
+				} }, null);
 				sslSocketFactory = context.getSocketFactory();
 			} catch (GeneralSecurityException e) {
 				throw new IOException(e);
