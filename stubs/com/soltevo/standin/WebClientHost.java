@@ -30,6 +30,11 @@ public class WebClientHost {
      *         user that the system property host.user names, and vimObjectReferenceService
      */
     public static ApplicationContext start() {
+        // the host's JVM trusts the MCPV server's certificate; by default the one the MCPV stand-in keeps
+        if (System.getProperty("javax.net.ssl.trustStore") == null) {
+            System.setProperty("javax.net.ssl.trustStore", "target/mcpv.p12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        }
         final UserSession session = new UserSession();
         session.userName = System.getProperty("host.user", "administrator@vsphere.local");
         ServerInfo server = new ServerInfo();

@@ -3,6 +3,8 @@ package com.soltevo.metrocluster;
 import static com.soltevo.standin.WebClientHost.site;
 import static org.junit.Assert.*;
 
+import javax.net.ssl.SSLException;
+
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.junit.After;
@@ -133,5 +135,10 @@ public class MetroclusterPluginTest {
         assertEquals(url("/mcpv/metroclusterApiService"), proxy.getServiceUrl());
         proxy.setUserSessionService(() -> null);
         assertEquals("/mcpv/metroclusterApiService", proxy.getServiceUrl());
+    }
+
+    @Test(expected = SSLException.class)
+    public void httpsRefusesAServerWhoseCertificateNamesAnotherHost() throws Exception {
+        new HttpClient().executeMethod(new GetMethod(url("/mcpv/export-logs").replace("localhost", "127.0.0.1")));
     }
 }

@@ -4,18 +4,18 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.GeneralSecurityException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.commons.httpclient.params.HttpConnectionParams;
 import org.apache.commons.httpclient.protocol.SecureProtocolSocketFactory;
 
 /**
- * SSL sockets for commons-httpclient that accept the MCPV server's self-signed certificate.
+ * SSL sockets for commons-httpclient that accept the certificates of the JVM's trust store (javax.net.ssl.trustStore,
+ * where the MCPV server's self-signed certificate is kept), each for the host that it names.
  */
 public class EasySSLProtocolSocketFactory implements SecureProtocolSocketFactory {
 
@@ -25,18 +25,7 @@ public class EasySSLProtocolSocketFactory implements SecureProtocolSocketFactory
 		if (sslSocketFactory == null) {
 			try {
 				SSLContext context = SSLContext.getInstance("TLS");
-				// takes the server's certificate as it is
-				context.init(null, new TrustManager[] { new X509TrustManager() {
-					public void checkClientTrusted(X509Certificate[] chain, String authType) {
-					}
-
-					public void checkServerTrusted(X509Certificate[] chain, String authType) {
-					}
-
-					public X509Certificate[] getAcceptedIssuers() {
-						return new X509Certificate[0];
-					}
-				} }, null);
+				context.init(null, null, null);
 				sslSocketFactory = context.getSocketFactory();
 			} catch (GeneralSecurityException e) {
 				throw new IOException(e);
@@ -45,14 +34,22 @@ public class EasySSLProtocolSocketFactory implements SecureProtocolSocketFactory
 		return sslSocketFactory;
 	}
 
+	/** Has the socket check that the server's certificate names the host, as https does. */
+	private static Socket checkHost(Socket socket) {
+		SSLParameters parameters = ((SSLSocket) socket).getSSLParameters();
+		parameters.setEndpointIdentificationAlgorithm("HTTPS");
+		((SSLSocket) socket).setSSLParameters(parameters);
+		return socket;
+	}
+
 	@Override
 	public Socket createSocket(String host, int port) throws IOException {
-		return getSSLSocketFactory().createSocket(host, port);
+		return checkHost(getSSLSocketFactory().createSocket(host, port));
 	}
 
 	@Override
 	public Socket createSocket(String host, int port, InetAddress localAddress, int localPort) throws IOException {
-		return getSSLSocketFactory().createSocket(host, port, localAddress, localPort);
+		return checkHost(getSSLSocketFactory().createSocket(host, port, localAddress, localPort));
 	}
 
 	@Override
@@ -63,7 +60,7 @@ public class EasySSLProtocolSocketFactory implements SecureProtocolSocketFactory
 
 	@Override
 	public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-		return getSSLSocketFactory().createSocket(socket, host, port, autoClose);
+		return checkHost(getSSLSocketFactory().createSocket(socket, host, port, autoClose));
 	}
 
 }
