@@ -25,9 +25,13 @@ import com.sun.net.httpserver.HttpsServer;
 /**
  * The MCPV server stand-in: a {@link MetroCluster} served through Spring's HTTP invoker at
  * /mcpv/metroclusterApiService, and its log of the calls at /mcpv/export-logs, on a loopback port with a
- * self-signed key that the JDK's keytool makes in target/mcpv.p12 unless it is there. A request whose query has no sessionId is answered 401.
+ * self-signed key that the JDK's keytool makes in {@link #KEYSTORE} unless it is there. A request whose query
+ * has no sessionId is answered 401.
  */
 public class McpvServer {
+
+    /** The key store, also the trust store of the host stand-in, and its password. */
+    static final String KEYSTORE = "target/mcpv.p12", PASSWORD = "changeit";
 
     private static final Log _logger = LogFactory.getLog(McpvServer.class);
 
@@ -85,12 +89,11 @@ public class McpvServer {
     }
 
     private static SSLContext sslContext() throws Exception {
-        File keystore = new File("target/mcpv.p12");
-        char[] password = "changeit".toCharArray();
-        Process keytool = keystore.exists() ? null : new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
-                "-genkeypair", "-alias", "mcpv", "-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "3650",
-                "-storetype", "PKCS12", "-keystore", keystore.getPath(), "-storepass", new String(password)).inheritIO().start();
-        if (keytool != null && keytool.waitFor() != 0) {
+        File keystore = new File(KEYSTORE);
+        char[] password = PASSWORD.toCharArray();
+        if (!keystore.exists() && new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "mcpv", "-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "3650", "-storetype", "PKCS12",
+                "-keystore", KEYSTORE, "-storepass", PASSWORD).inheritIO().start().waitFor() != 0) {
             throw new IllegalStateException("keytool could not make the key");
         }
         KeyStore store = KeyStore.getInstance("PKCS12");

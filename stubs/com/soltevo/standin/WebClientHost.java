@@ -32,8 +32,8 @@ public class WebClientHost {
     public static ApplicationContext start() {
         // the host's JVM trusts the MCPV server's certificate; by default the one the MCPV stand-in keeps
         if (System.getProperty("javax.net.ssl.trustStore") == null) {
-            System.setProperty("javax.net.ssl.trustStore", "target/mcpv.p12");
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+            System.setProperty("javax.net.ssl.trustStore", McpvServer.KEYSTORE);
+            System.setProperty("javax.net.ssl.trustStorePassword", McpvServer.PASSWORD);
         }
         final UserSession session = new UserSession();
         session.userName = System.getProperty("host.user", "administrator@vsphere.local");
