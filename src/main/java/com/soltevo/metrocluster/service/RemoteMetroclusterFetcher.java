@@ -38,8 +38,6 @@ public class RemoteMetroclusterFetcher implements MetroclusterFetcherService {
     @Override
     public InventoryItemResult getInventoryItemResult(Object uid) throws McpvApiException {
 
-        InventoryItemResult inventoryItemResult;
-
         _logger.info("Executing getInventoryItemResult");
 
         // The backend identifies objects as "type:value". For example, type "HostSystem" with
@@ -53,9 +51,7 @@ public class RemoteMetroclusterFetcher implements MetroclusterFetcherService {
 
         // The lookup is scoped to the session user. A null session fails on the log line above,
         // before any backend call.
-        inventoryItemResult = metroclusterApiService.getInventoryItemResult(targetMoref, userSession.userName);
-
-        return inventoryItemResult;
+        return metroclusterApiService.getInventoryItemResult(targetMoref, userSession.userName);
     }
     
     @Override
